@@ -41,6 +41,7 @@ public class LuaHelper {
 	public static void init(Cocos2dxActivity cocos2dxActivity) 
 	{
 		appActivity = cocos2dxActivity;
+		checkPermission();
 		
 		deviceInfo = new LuaTable();
 		deviceInfo.add("imei", CommonUtil.getIMEI(appActivity));

@@ -130,7 +130,7 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
             if(productList.containsKey(storeId)){
                 PayProduct pp = productList.get(storeId);
                 Log.i("WandaGameSdk",storeId+", "+goodsName+", "+pp.getPriceLocal()+", "+pp.getPrice()+", "+markMsg);
-                HLSdk.getApi().pay(appActivity, storeId, goodsName, Long.getLong(pp.getPrice()), pp.getPriceLocal(), markMsg, PayType.WALLET, true, payCallback);
+                HLSdk.getApi().pay(appActivity, storeId, goodsName, Long.valueOf(pp.getPrice()), pp.getPriceLocal(), markMsg, PayType.WALLET, true, payCallback);
 
                 // This reply only reports that the payment flow was started. payCallback later
                 // reports the real outcome to payHandler, which holds this same functionId.
