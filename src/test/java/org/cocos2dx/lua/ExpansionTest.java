@@ -16,7 +16,6 @@ import com.google.android.vending.expansion.downloader.IStub;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -42,12 +41,6 @@ public class ExpansionTest extends LuaTestBase {
 		File file = new File(main.group(1));
 		file.getParentFile().mkdirs();
 		return file;
-	}
-
-	private static Field field(Class<?> type, String name) throws Exception {
-		Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		return field;
 	}
 
 	@Test

@@ -30,12 +30,16 @@ public abstract class LuaTestBase {
 
 	@Before
 	public void startApp() throws Exception {
-		Field sdk = SDKHelper.class.getDeclaredField("iGameSDK");
-		sdk.setAccessible(true);
-		sdk.set(null, null);
+		field(SDKHelper.class, "iGameSDK").set(null, null);
 		controller = Robolectric.buildActivity(AppActivity.class).setup();
 		activity = controller.get();
 		idle();
+	}
+
+	protected static Field field(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return field;
 	}
 
 	public static void idle() {
