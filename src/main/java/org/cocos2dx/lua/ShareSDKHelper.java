@@ -9,6 +9,7 @@ import com.belrevex.overseas.sdk.api.FacebookShareCallback;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.json.JSONException;
@@ -90,6 +91,11 @@ public class ShareSDKHelper {
                         // back to Lua.
                         FileInputStream fis = new FileInputStream(imagePath);
                         Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                        try {
+                            fis.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                         HLSdk.getApi().FacebookShareImage(bitmap, facebooksharecallback);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();

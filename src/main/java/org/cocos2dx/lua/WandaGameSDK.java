@@ -132,12 +132,13 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
                 Log.i("WandaGameSdk",storeId+", "+goodsName+", "+pp.getPriceLocal()+", "+pp.getPrice()+", "+markMsg);
                 HLSdk.getApi().pay(appActivity, storeId, goodsName, Long.valueOf(pp.getPrice()), pp.getPriceLocal(), markMsg, PayType.WALLET, true, payCallback);
 
-                // This reply only reports that the payment flow was started. payCallback later
-                // reports the real outcome to payHandler, which holds this same functionId.
+                // This reply only reports that the payment flow was started, so the function is
+                // kept: payCallback later reports the real outcome to payHandler, which holds this
+                // same functionId, and releases it.
                 LuaTable luaTable = new LuaTable();
                 luaTable.add("code",0);
                 luaTable.add("msg","调起支付成功!!");
-                callLuaFunctionWithString(luaTable.toString(),functionId);
+                callLuaRetainFunctionWithString(luaTable.toString(),functionId);
             }
             else
             {
@@ -271,6 +272,10 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
     public void onDestroy() {
         super.onDestroy();
         HLSdk.getApi().onDestroy(appActivity);
+        if (mDownloaderClientStub != null) {
+            mDownloaderClientStub.disconnect(appActivity);
+            mDownloaderClientStub = null;
+        }
     }
 
     @Override
@@ -383,12 +388,16 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
         int startResult = DownloaderClientMarshaller.startDownloadServiceIfRequired(appActivity, pendingIntent,
                 SLDownloaderService.class);
 
-        // If a download is needed, the client stub is created and connected on the UI thread.
+        // If a download is needed, the client stub is created and connected on the UI thread, in
+        // place of an earlier one.
         // Otherwise Lua is told straight away that the download is complete, as 100 of 100.
         if (startResult != DownloaderClientMarshaller.NO_DOWNLOAD_REQUIRED) {
             // 在UI线程中连接下载服务
             appActivity.runOnUiThread(new Runnable() {
                 public void run() {
+                    if (mDownloaderClientStub != null) {
+                        mDownloaderClientStub.disconnect(appActivity);
+                    }
                     mDownloaderClientStub = DownloaderClientMarshaller.CreateStub(WandaGameSDK.this, SLDownloaderService.class);
                     mDownloaderClientStub.connect(appActivity);
                 }

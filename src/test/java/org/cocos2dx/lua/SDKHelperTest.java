@@ -98,6 +98,7 @@ public class SDKHelperTest extends LuaTestBase {
 		assertEquals(2, unpaid.size());
 		assertHas(unpaid.get(0), "code=0.0");
 		assertHas(unpaid.get(1), "code=1.0");
+		assertEquals(1, logged("Cocos2dxLuaJavaBridge", "release 51").size());
 		assertEquals(List.of("gem60 60 gems 600 $5.99 order-1 WALLET"), sdkLog("pay "));
 
 		HLSdk.setPaid(true);

@@ -54,7 +54,7 @@ public class DownloaderClientMarshaller {
 		return DOWNLOAD_REQUIRED;
 	}
 
-	/** The client's end: connect binds the service, and getMessenger carries its messages to the client. */
+	/** The client's end: connect binds the service, disconnect unbinds it, and getMessenger carries its messages to the client. */
 	public static IStub CreateStub(IDownloaderClient client, Class<?> downloaderService) {
 		return new Stub(client, downloaderService);
 	}
@@ -88,6 +88,11 @@ public class DownloaderClientMarshaller {
 		@Override
 		public void connect(Context c) {
 			c.bindService(new Intent(c, mDownloaderServiceClass), this, Context.BIND_AUTO_CREATE);
+		}
+
+		@Override
+		public void disconnect(Context c) {
+			c.unbindService(this);
 		}
 
 		@Override

@@ -10,5 +10,7 @@ import android.os.Messenger;
 public interface IStub {
 	void connect(Context c);
 
+	void disconnect(Context c);
+
 	Messenger getMessenger();
 }
