@@ -20,12 +20,6 @@ public abstract class DownloaderService extends Service implements IDownloaderSe
 	/** The last state, or -1 before the service has been started. */
 	private int mState = -1;
 
-	public abstract String getPublicKey();
-
-	public abstract byte[] getSALT();
-
-	public abstract String getAlarmReceiverClassName();
-
 	private boolean handleMessage(Message msg) {
 		if (msg.what == DownloaderServiceMarshaller.MSG_REQUEST_CLIENT_UPDATE) {
 			onClientUpdated(msg.getData().getParcelable(DownloaderServiceMarshaller.PARAM_MESSENGER));
