@@ -53,10 +53,10 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
     private IDownloaderService mRemoteService;
     private ChannelInfo userChannelInfo;
     /**
-     * Uses the same values as ShareSDKHelper's codes: 0 success, 1 failure, 4 waiting. Only
-     * initCallback changes it.
+     * Holds one of the codes CODE_SUCCESS, CODE_FAIL or CODE_WAIT. Only initCallback changes
+     * it.
      */
-    private int isInitSuccess = 4; // 是否初始化成功，初始值为等待
+    private int isInitSuccess = CODE_WAIT; // 是否初始化成功，初始值为等待
     private int resumeFunction = 0;     //回调函数
     private int loginHandler = 0;
     private int logoutHandler = 0;
@@ -76,7 +76,7 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
     protected void onCreate(Bundle savedInstanceState) {
         // Init is skipped once it has succeeded. A failed or still-pending state calls HLSdk.init
         // again.
-        if (isInitSuccess != 0) {
+        if (isInitSuccess != CODE_SUCCESS) {
             HLSdk.init(appActivity, initCallback, loginCallback);
         }
     }
@@ -136,21 +136,21 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
                 // kept: payCallback later reports the real outcome to payHandler, which holds this
                 // same functionId, and releases it.
                 LuaTable luaTable = new LuaTable();
-                luaTable.add("code",0);
+                luaTable.add("code", CODE_SUCCESS);
                 luaTable.add("msg","调起支付成功!!");
                 callLuaRetainFunctionWithString(luaTable.toString(),functionId);
             }
             else
             {
                 LuaTable luaTable = new LuaTable();
-                luaTable.add("code",1);
+                luaTable.add("code", CODE_FAIL);
                 luaTable.add("msg", "支付失败，找不到对应的google产品");
                 callLuaFunctionWithString(luaTable.toString(), functionId);
             }
         }catch(JSONException e){
             e.printStackTrace();
             LuaTable luaTable = new LuaTable();
-            luaTable.add("code",1);
+            luaTable.add("code", CODE_FAIL);
             luaTable.add("msg","支付失败");
             callLuaFunctionWithString(luaTable.toString(),functionId);
         }
@@ -229,14 +229,14 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
                 userExtData.put("SERVER_NAME",gameServerName);
                 HLSdk.getApi().setUserExtData(appActivity,userExtData);
                 LuaTable luaTable = new LuaTable();
-                luaTable.add("code",0);
+                luaTable.add("code", CODE_SUCCESS);
                 luaTable.add("msg", "提交第三方数据成功");
                 callLuaFunctionWithString(luaTable.toString(), functionId);
             }
         }catch(JSONException e){
             e.printStackTrace();
             LuaTable luaTable = new LuaTable();
-            luaTable.add("code",1);
+            luaTable.add("code", CODE_FAIL);
             luaTable.add("msg","JSON解析失败");
             callLuaFunctionWithString(luaTable.toString(),functionId);
         }
@@ -331,7 +331,7 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
         }catch(JSONException e){
             e.printStackTrace();
             LuaTable luaTable = new LuaTable();
-            luaTable.add("code",1);
+            luaTable.add("code", CODE_FAIL);
             luaTable.add("msg","JSON解析失败");
             callLuaFunctionWithString(luaTable.toString(),functionId);
         }
@@ -408,7 +408,7 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
             if(downloadCallback != 0)
             {
                 LuaTable luaTable = new LuaTable();
-                luaTable.add("code",0);
+                luaTable.add("code", CODE_SUCCESS);
                 luaTable.add("progress",100);
                 luaTable.add("max",100);
                 callLuaFunctionWithString(luaTable.toString(),downloadCallback);
@@ -434,7 +434,7 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
                 if(downloadCallback != 0)
                 {
                     LuaTable luaTable = new LuaTable();
-                    luaTable.add("code",0);
+                    luaTable.add("code", CODE_SUCCESS);
                     luaTable.add("progress",100);
                     luaTable.add("max",100);
                     callLuaFunctionWithString(luaTable.toString(),downloadCallback);
@@ -445,12 +445,12 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
             // 下载中断或失败
             case 13:
             case 14:
-            case 16:
+            case STATE_FAILED_FETCHING_URL:
             case 17: {
                 if(downloadCallback != 0)
                 {
                     LuaTable luaTable = new LuaTable();
-                    luaTable.add("code",1);
+                    luaTable.add("code", CODE_FAIL);
                     luaTable.add("progress",0);
                     luaTable.add("max",100);
                     callLuaFunctionWithString(luaTable.toString(),downloadCallback);
@@ -470,7 +470,7 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
         if(downloadCallback != 0)
         {
             LuaTable lt = new LuaTable();
-            lt.add("code", 4);
+            lt.add("code", CODE_WAIT);
             lt.add("progress", progress.mOverallProgress);
             lt.add("max", progress.mOverallTotal);
             callLuaRetainFunctionWithString(lt.toString(), downloadCallback);
@@ -497,7 +497,7 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
             if(unzipCallback != 0)
             {
                 LuaTable lt = new LuaTable();
-                lt.add("code", 1);
+                lt.add("code", CODE_FAIL);
                 lt.add("progress", 0);
                 lt.add("max", 0);
                 callLuaFunctionWithString(lt.toString(), unzipCallback);
@@ -516,12 +516,12 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
             // Progress equal to max (for example 120 of 120) ends with code 0 and clears the
             // handler. onFinish then finds unzipCallback at 0 and sends nothing.
             if(max == progress){
-                lt.add("code", 0);
+                lt.add("code", CODE_SUCCESS);
                 callLuaFunctionWithString(lt.toString(), unzipCallback);
                 unzipCallback = 0;
             }
             else {
-                lt.add("code", 4);
+                lt.add("code", CODE_WAIT);
                 callLuaRetainFunctionWithString(lt.toString(), unzipCallback);
             }
         }
@@ -533,10 +533,10 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
         // delivered a final result.
         LuaTable lt = new LuaTable();
         if(success){
-            lt.add("code", 0);
+            lt.add("code", CODE_SUCCESS);
         }
         else {
-            lt.add("code", 1);
+            lt.add("code", CODE_FAIL);
         }
         lt.add("progress", 100);
         lt.add("max", 100);
@@ -555,12 +555,12 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
         @Override
         public void onInitSuccess(ChannelInfo channelInfo) {
             userChannelInfo = channelInfo;
-            isInitSuccess = 0;
+            isInitSuccess = CODE_SUCCESS;
         }
 
         @Override
         public void onInitFail(String s) {
-            isInitSuccess = 1;
+            isInitSuccess = CODE_FAIL;
         }
     };
 
@@ -574,7 +574,7 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
         public void onLoginFailed(String s) {
             if(loginHandler != 0) {
                 LuaTable luaTable = new LuaTable();
-                luaTable.add("code", 1);
+                luaTable.add("code", CODE_FAIL);
                 luaTable.add("msg", "登录失败");
                 // A failed login keeps loginHandler, so a retry reports to the same function.
                 callLuaRetainFunctionWithString(luaTable.toString(), loginHandler);
@@ -588,7 +588,7 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
             if(loginHandler != 0)
             {
                 LuaTable luaTable = new LuaTable();
-                luaTable.add("code",0);
+                luaTable.add("code", CODE_SUCCESS);
                 luaTable.add("msg", "登录成功");
                 luaTable.add("token",user.getAccessToken());
 
@@ -608,7 +608,7 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
                 Log.i("IGameSDK", "setLogIn");
 
                 LuaTable luaTable = new LuaTable();
-                luaTable.add("code",0);
+                luaTable.add("code", CODE_SUCCESS);
                 luaTable.add("msg", "登录成功");
                 luaTable.add("token",user.getAccessToken());
 
@@ -628,13 +628,13 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
             // otherwise the global onLogoutResult does.
             if(logoutHandler != 0) {
                 LuaTable luaTable = new LuaTable();
-                luaTable.add("code",0);
+                luaTable.add("code", CODE_SUCCESS);
                 luaTable.add("msg", "游戏完全退出");
                 callLuaFunctionWithString(luaTable.toString(), logoutHandler);
                 logoutHandler = 0;
             } else {
                 LuaTable luaTable = new LuaTable();
-                luaTable.add("code",0);
+                luaTable.add("code", CODE_SUCCESS);
                 luaTable.add("msg", "退出成功");
                 callLuaGlobalFunctionWithString(luaTable.toString(),"onLogoutResult");
             }
@@ -652,7 +652,7 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
                 log("支付成功交易号：" + _markMsg);
                 if(payHandler != 0) {
                     LuaTable luaTable = new LuaTable();
-                    luaTable.add("code",0);
+                    luaTable.add("code", CODE_SUCCESS);
                     luaTable.add("transId", _markMsg);
                     luaTable.add("msg", "支付成功交易号：" + _markMsg);
                     callLuaFunctionWithString(luaTable.toString(), payHandler);
@@ -668,7 +668,7 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
             if(payHandler != 0) {
                 log("支付失败：" + error);
                 LuaTable luaTable = new LuaTable();
-                luaTable.add("code",1);
+                luaTable.add("code", CODE_FAIL);
                 luaTable.add("msg", "支付失败");
                 callLuaFunctionWithString(luaTable.toString(), payHandler);
                 payHandler = 0;
