@@ -61,10 +61,8 @@ public class LuaHelper {
 				+ appActivity.getPackageName() + ".obb";
 	}
 
-	public static String generateSaveFileName(String mFileName) {
-		String mSaveFilePath = getSaveFilePath() + File.separator + mFileName;
-		return mSaveFilePath;
-
+	public static String generateSaveFileName(String fileName) {
+		return getSaveFilePath() + File.separator + fileName;
 	}
 	
 	/**
@@ -73,10 +71,8 @@ public class LuaHelper {
 	 */
 	public static String getSaveFilePath() {
 		File root = Environment.getExternalStorageDirectory();
-		String mSaveFilePath = root.toString() + EXP_PATH
+		return root.toString() + EXP_PATH
 				+ appActivity.getPackageName();
-
-		return mSaveFilePath;
 	}
 
 	/**
@@ -296,7 +292,7 @@ public class LuaHelper {
 		Log.i("SDKHelper","checkPermission "+Build.VERSION.SDK_INT);
 		// Runtime permission requests exist only from API 23. Below that, the check is skipped
 		// entirely.
-		if (Build.VERSION.SDK_INT >= 23) { 
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { 
 			 Context ctx = Cocos2dxActivity.getContext();
 	          if (ctx.checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
 	                  != PackageManager.PERMISSION_GRANTED) {
