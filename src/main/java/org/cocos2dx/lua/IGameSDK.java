@@ -74,7 +74,7 @@ public abstract class IGameSDK {
 	public String getPubChannel() {
 		return "";
 	}
-	public void setServerID(String mServerid, String mPayUrl) {}
+	public void setServerID(String serverId, String payUrl) {}
 	public void getPayInfo(String params, int functionId) {}
 	public void openChannelFunc(String params, int functionId) {}
 	public void expansionFilesDelivered(int functionId) {}

@@ -174,8 +174,8 @@ public class SDKHelper
 	
 	public static void initShareSDK(String value1) {}
 	
-	public static void setServerID(String mServerid, String mPayUrl) {
-		iGameSDK.setServerID(mServerid, mPayUrl);
+	public static void setServerID(String serverId, String payUrl) {
+		iGameSDK.setServerID(serverId, payUrl);
 	}
 
 	public static void getPayInfo(final String params, final int functionId) {
