@@ -179,54 +179,54 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
                 String roleId = jsonObject.getString("roleId");
                 String roleName = jsonObject.getString("roleName");
                 String roleLevel = jsonObject.getString("roleLevel");
-                String serverId = jsonObject.getString("zoneId");
-                String serverName = jsonObject.getString("zoneName");
-                String gameServerId = jsonObject.getString("serverId");
-                String gameServerName = jsonObject.getString("serverName");
+                String zoneId = jsonObject.getString("zoneId");
+                String zoneName = jsonObject.getString("zoneName");
+                String serverId = jsonObject.getString("serverId");
+                String serverName = jsonObject.getString("serverName");
                 String balance = jsonObject.getString("balance");
                 String vip = jsonObject.getString("vip");
                 String partyName = jsonObject.getString("partyName");
 
                 // This default applies when stateTag is absent or has an unlisted value; for
                 // example, 2 stays ENTER_SERVER.
-                String stateTag = ActionType.ENTER_SERVER.getType();
+                String action = ActionType.ENTER_SERVER.getType();
                 Map<String,String> userExtData = new HashMap<String,String>();
                 if(jsonObject.has("stateTag")){
-                    int temp = jsonObject.getInt("stateTag");
-                    if(temp == 1){  //进入游戏
-                        stateTag = ActionType.ENTER_SERVER.getType();
-                    }else if(temp == 3){    //升级
-                        stateTag = ActionType.LEVEL_UP.getType();
-                    } else if(temp==0){ //创建角色
-                        stateTag = ActionType.CREATE_ROLE.getType();
-                    } else if(temp == 4){   //充值
-                        stateTag = ActionType.TO_PURCHASE.getType();
-                    }else if(temp == 5){    //新手引导
-                        stateTag = ActionType.CUSTOM.getType();
+                    int stateTag = jsonObject.getInt("stateTag");
+                    if(stateTag == 1){  //进入游戏
+                        action = ActionType.ENTER_SERVER.getType();
+                    }else if(stateTag == 3){    //升级
+                        action = ActionType.LEVEL_UP.getType();
+                    } else if(stateTag == 0){ //创建角色
+                        action = ActionType.CREATE_ROLE.getType();
+                    } else if(stateTag == 4){   //充值
+                        action = ActionType.TO_PURCHASE.getType();
+                    }else if(stateTag == 5){    //新手引导
+                        action = ActionType.CUSTOM.getType();
                         userExtData.put("custom_key","newplayer");
                     }
-                    else if(temp == 6){    //开始游戏，启动事件
-                        stateTag = ActionType.CUSTOM.getType();
+                    else if(stateTag == 6){    //开始游戏，启动事件
+                        action = ActionType.CUSTOM.getType();
                         userExtData.put("custom_key","open");
                     }
-                    else if(temp == 7){  //新设备，首次安装行为
-                        stateTag = ActionType.CUSTOM.getType();
+                    else if(stateTag == 7){  //新设备，首次安装行为
+                        action = ActionType.CUSTOM.getType();
                         userExtData.put("custom_key","install");
                     }
                 }
                 // An empty party name is sent as "none".
                 if (partyName.length() <= 0) partyName = "none";
-                userExtData.put("ACTION",stateTag);
+                userExtData.put("ACTION",action);
                 userExtData.put("ROLE_ID",roleId);
                 userExtData.put("ROLE_NAME",roleName);
                 userExtData.put("ROLE_LEVEL",roleLevel);
                 userExtData.put("PARTYNAME",partyName);
                 userExtData.put("BALANCE",balance);
                 userExtData.put("VIP",vip);
-                userExtData.put("ZONE_ID",serverId);
-                userExtData.put("ZONE_NAME",serverName);
-                userExtData.put("SERVER_ID",gameServerId);
-                userExtData.put("SERVER_NAME",gameServerName);
+                userExtData.put("ZONE_ID",zoneId);
+                userExtData.put("ZONE_NAME",zoneName);
+                userExtData.put("SERVER_ID",serverId);
+                userExtData.put("SERVER_NAME",serverName);
                 HLSdk.getApi().setUserExtData(appActivity,userExtData);
                 LuaTable luaTable = new LuaTable();
                 luaTable.add("code", CODE_SUCCESS);
