@@ -56,7 +56,7 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
      * Holds one of the codes CODE_SUCCESS, CODE_FAIL or CODE_WAIT. Only initCallback changes
      * it.
      */
-    private int isInitSuccess = CODE_WAIT; // 是否初始化成功，初始值为等待
+    private int initState = CODE_WAIT; // 是否初始化成功，初始值为等待
     private int resumeFunction = 0;     //回调函数
     private int loginHandler = 0;
     private int logoutHandler = 0;
@@ -76,7 +76,7 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
     protected void onCreate(Bundle savedInstanceState) {
         // Init is skipped once it has succeeded. A failed or still-pending state calls HLSdk.init
         // again.
-        if (isInitSuccess != CODE_SUCCESS) {
+        if (initState != CODE_SUCCESS) {
             HLSdk.init(appActivity, initCallback, loginCallback);
         }
     }
@@ -89,8 +89,8 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
     @Override
     public void initSDK(String params, int functionId,int onresume) {
         LuaTable luaTable = new LuaTable();
-        luaTable.add("code", isInitSuccess);
-        Log.i(TAG, "initSDK : " + isInitSuccess);
+        luaTable.add("code", initState);
+        Log.i(TAG, "initSDK : " + initState);
 
         if (onresume != 0) {
             resumeFunction = onresume;
@@ -548,19 +548,19 @@ public class WandaGameSDK extends IGameSDK implements IDownloaderClient ,IZipExt
     }
 
     /**
-     * This is the only place isInitSuccess changes after construction. initSDK just reports
+     * This is the only place initState changes after construction. initSDK just reports
      * whatever value it holds.
      */
     private InitCallback initCallback = new InitCallback() {
         @Override
         public void onInitSuccess(ChannelInfo channelInfo) {
             userChannelInfo = channelInfo;
-            isInitSuccess = CODE_SUCCESS;
+            initState = CODE_SUCCESS;
         }
 
         @Override
         public void onInitFail(String s) {
-            isInitSuccess = CODE_FAIL;
+            initState = CODE_FAIL;
         }
     };
 
