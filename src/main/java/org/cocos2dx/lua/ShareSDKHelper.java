@@ -37,7 +37,7 @@ public class ShareSDKHelper {
      * All three outcomes are ignored here, so the functionId passed to shareMessage gets no reply
      * after the share is handed to HLSdk.
      */
-    private static FacebookShareCallback facebooksharecallback = new FacebookShareCallback() {
+    private static FacebookShareCallback facebookShareCallback = new FacebookShareCallback() {
 
         @Override
         public void onSuccess(String  resultInfo) {
@@ -96,7 +96,7 @@ public class ShareSDKHelper {
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        HLSdk.getApi().FacebookShareImage(bitmap, facebooksharecallback);
+                        HLSdk.getApi().FacebookShareImage(bitmap, facebookShareCallback);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         LuaTable luaTable = new LuaTable();
