@@ -1,9 +1,5 @@
 package org.cocos2dx.lua;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.belrevex.overseas.sdk.HLSdk;
 import com.belrevex.overseas.sdk.model.PayProduct;
 import com.bririrex.sdk.LuaHelper;
@@ -30,7 +26,7 @@ public class StartExample {
 		SDKHelper.initSDK("{}", 1, 0);
 		SDKHelper.login("{}", 2);
 		SDKHelper.getPayInfo("[\"gem60\"]", 3);
-		shadowOf(Looper.getMainLooper()).idle();
+		LuaTestBase.idle();
 		SDKHelper.pay("{\"productId\":\"p1\",\"storeId\":\"gem60\",\"goodsName\":\"60 gems\",\"amount\":5.99,"
 				+ "\"markMsg\":\"order-1\"}", 4);
 		SDKHelper.submmitData("{\"roleId\":\"r1\",\"roleName\":\"hero\",\"roleLevel\":\"1\",\"zoneId\":\"1\","
@@ -38,6 +34,6 @@ public class StartExample {
 				+ "\"partyName\":\"\",\"stateTag\":0}", 5);
 		LuaHelper.loadPhoneInfo(6);
 		SDKHelper.expansionFilesDelivered(7);
-		shadowOf(Looper.getMainLooper()).idle();
+		LuaTestBase.idle();
 	}
 }
